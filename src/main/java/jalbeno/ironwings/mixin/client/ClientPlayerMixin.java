@@ -1,0 +1,101 @@
+package jalbeno.ironwings.mixin.client;
+
+import jalbeno.ironwings.flight.ClientFlightBridge;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_1304;
+import net.minecraft.class_1316;
+import net.minecraft.class_1496;
+import net.minecraft.class_1799;
+import net.minecraft.class_746;
+import net.minecraft.class_7923;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Environment(EnvType.CLIENT)
+@Mixin(class_746.class)
+public class ClientPlayerMixin {
+    /**
+     * The first two airborne calls return false; only the third and later can return true.
+     */
+    private static final int MIN_AIRBORNE_TICKS_FOR_FLIGHT_UI = 3;
+    /**
+     * Keyed by method_5628 and shared by every instance. An entry is removed only when
+     * method_24828 is true on a check. Both hooks call the check, so the count advances per call,
+     * not per tick.
+     */
+    private static final Map<Integer, Integer> AIRBORNE_TICKS = new HashMap<>();
+
+    @Inject(method = "method_45773", at = @At("HEAD"), cancellable = true)
+    private void ironwings$suppressAerialHorseJumpableVehicle(CallbackInfoReturnable<class_1316> cir) {
+        class_746 player = (class_746) (Object) this;
+        if (!((Object) player.method_49694() instanceof class_1496 horse)) {
+            return;
+        }
+
+        if (ironwings$isWingsFlightActive(horse)) {
+            // While flight is active, method_45773 reports no class_1316.
+            cir.setReturnValue(null);
+        }
+    }
+
+    @Inject(method = "method_5715", at = @At("HEAD"), cancellable = true)
+    private void ironwings$blockAerialShiftDismount(CallbackInfoReturnable<Boolean> cir) {
+        class_746 player = (class_746) (Object) this;
+        if (!((Object) player.method_49694() instanceof class_1496 horse)) {
+            return;
+        }
+
+        if (ironwings$isWingsFlightActive(horse)) {
+            // While flight is active, method_5715 is forced to false.
+            cir.setReturnValue(false);
+        }
+    }
+
+    private boolean ironwings$isWingsFlightActive(class_1496 horse) {
+        if (horse.method_24828()) {
+            AIRBORNE_TICKS.remove(horse.method_5628());
+            return false;
+        }
+
+        int airborneTicks = AIRBORNE_TICKS.getOrDefault(horse.method_5628(), 0) + 1;
+        // Example: with no entry, the first airborne call stores 1.
+        AIRBORNE_TICKS.put(horse.method_5628(), airborneTicks);
+
+        if (airborneTicks < MIN_AIRBORNE_TICKS_FOR_FLIGHT_UI) {
+            return false;
+        }
+
+        // The counter is updated before the wing check, so it advances even for horses without
+        // wings.
+        if (!ironwings$hasIronWings(horse)) {
+            return false;
+        }
+
+        return ClientFlightBridge.isHorseFlying(horse.method_5628());
+    }
+
+    private boolean ironwings$hasIronWings(class_1496 horse) {
+        // Wings in either equipment slot count.
+        return ironwings$isIronWings(horse.method_6118(class_1304.field_55946))
+                || ironwings$isIronWings(horse.method_6118(class_1304.field_48824));
+    }
+
+    private boolean ironwings$isIronWings(class_1799 stack) {
+        if (stack.method_7960()) {
+            return false;
+        }
+
+        // The item is matched by its registry id string, not by an item reference.
+        return "ironwings:iron_wings".equals(
+                class_7923.field_41178.method_10221(stack.method_7909()).toString()
+        );
+    }
+}
