@@ -67,10 +67,10 @@ object IronwingsClient : ClientModInitializer {
      * importing client classes.
      */
     private fun registerClientFlightBridge() {
-        FlightStateManager.setClientTickHandler(ClientFlightPredictor::onHorseTick)
+        FlightStateManager.clientTickHandler = ClientFlightPredictor::onHorseTick
         // A horse counts as flying for this check if it is either flying or gliding, looked up by
         // method_5628().
-        FlightStateManager.setClientFlightCheckFn { horse ->
+        FlightStateManager.clientFlightCheckFn = { horse ->
             ClientFlightHandler.isHorseFlying(horse.method_5628()) ||
                 ClientFlightHandler.isHorseGliding(horse.method_5628())
         }

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's textured model data: a part tree with its texture size.
+package net.minecraft;
+
+public class class_5607 {
+    private final class_5609 data;
+
+    private class_5607(class_5609 data) {
+        this.data = data;
+    }
+
+    public static class_5607 method_32110(class_5609 data, int textureWidth, int textureHeight) {
+        return new class_5607(data);
+    }
+
+    public class_630 bake() {
+        return data.method_32111().bake();
+    }
+}
