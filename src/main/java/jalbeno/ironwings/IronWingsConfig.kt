@@ -179,7 +179,7 @@ object IronWingsConfig {
         defaults.setProperty("balance.fastDescentMultiplier", "0.16")
         defaults.setProperty("balance.airControlSpeedMultiplier", "2.2")
         defaults.setProperty("balance.airControlResponsiveness", "0.28")
-        defaults.setProperty("balance.hardLandingSpeedThreshold", "0.75")
+        defaults.setProperty("balance.hardLandingSpeedThreshold", "0.30")
         defaults.setProperty("balance.hardLandingDamageMultiplier", "25.0")
         defaults.setProperty("balance.unoccupiedHorizontalDamping", "0.96")
         defaults.setProperty("momentum.baseSpeedFactor", "1.0")

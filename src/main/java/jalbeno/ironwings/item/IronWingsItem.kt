@@ -25,8 +25,14 @@ class IronWingsItem(properties: class_1792.class_1793) : class_1792(properties) 
             class_2960.method_60655("ironwings", "iron_wings_repair_materials")
         )
 
+        /**
+         * Tells the entity's controlling rider, when a player, in the action bar that the wings broke.
+         */
         @JvmStatic
-        fun onWingsBroken(entity: class_1309) {}
+        fun onWingsBroken(entity: class_1309) {
+            val rider = entity.method_5642() as? class_1657 ?: return
+            rider.method_7353(class_2561.method_43471("message.ironwings.wings_broken"), true)
+        }
 
         /**
          * ModItems passes this as the iron wings' durability, so changing it changes how much
