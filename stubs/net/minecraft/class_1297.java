@@ -171,7 +171,7 @@ public abstract class class_1297 {
         }
         double dropped = Math.max(0.0, y - ny);
         setPosition(nx, ny, nz);
-        onGround = landed;
+        onGround = landed || movement.field_1351 == 0 && solid(nx, ny - 1e-7, nz);
         if (landed) {
             velocity = new class_243(velocity.field_1352, 0.0, velocity.field_1350);
             double fall = field_6017 + dropped;
