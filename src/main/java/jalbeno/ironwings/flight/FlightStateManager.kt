@@ -163,6 +163,8 @@ object FlightStateManager {
         // 1.2.
         if (horse.method_24828()) {
             val wasFlyingBeforeTouchdown = previousState.isFlying
+            // Cleared first: clearState drops the horse's safe-landing mark, which is armed below.
+            clearAndBroadcast(horse)
             if (wasFlyingBeforeTouchdown || hasPendingLandingImpact) {
                 if (isHardLanding(previousState.maxDescentSpeed)) {
                     applyHardLandingDamage(horse, previousState.maxDescentSpeed)
@@ -170,7 +172,6 @@ object FlightStateManager {
                     markSafeLandingForLandingPair(horse)
                 }
             }
-            clearAndBroadcast(horse)
             return
         }
 
