@@ -44,7 +44,7 @@ public abstract class class_1101 implements class_1113 {
         return field_5441;
     }
 
-    public boolean isRepeating() {
-        return field_5446;
+    public class_243 position() {
+        return new class_243(field_5439, field_5450, field_5449);
     }
 }

@@ -106,6 +106,9 @@ public abstract class class_1297 {
 
     public void discard() {
         removed = true;
+        stopRiding();
+        passengers.forEach(passenger -> passenger.vehicle = null);
+        passengers.clear();
     }
 
     public class_1297 method_5854() {

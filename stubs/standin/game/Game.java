@@ -25,6 +25,7 @@ public final class Game {
     private final Map<String, class_922<?, ?, ?>> renderers = new HashMap<>();
     private class_1496 horse;
     private int ticks;
+    private boolean thirdPerson;
 
     public Game() {
         client.joinWorld();
@@ -125,6 +126,7 @@ public final class Game {
         }
         server.world.entities().forEach(e -> e.field_6037 = false);
         ticks++;
+        render(thirdPerson);
     }
 
     /** What the client tells the server besides the mod's packets: look, movement keys, sneak dismount, mount jumps. */
@@ -163,13 +165,13 @@ public final class Game {
                     s.getAirborneTickCount(), s.getMaxDescentSpeed()));
             out.append("  saddle: ").append(horse.method_6118(class_1304.field_55946))
                     .append("  body: ").append(horse.method_6118(class_1304.field_48824)).append('\n');
-            out.append(describe("client", clientHorse()));
+            out.append(client.world.getEntityById(horse.method_5628()) == null ? "client horse gone\n" : describe("client", clientHorse()));
             out.append("  client flight state: ").append(ClientFlightHandler.getHorseFlightState(horse.method_5628())).append('\n');
         }
         out.append(String.format("rider: health %.1f, riding %s, messages %s%n", serverPlayer.method_6032(),
                 serverPlayer.method_5854() != null, serverPlayer.messages()));
-        client.method_1483().playing().forEach(sound -> out.append(String.format("flight loop: volume %.2f pitch %.2f%n",
-                sound.getVolume(), sound.getPitch())));
+        client.method_1483().playing().forEach(sound -> out.append(String.format("flight loop at %s: volume %.2f pitch %.2f%n",
+                sound.position(), sound.getVolume(), sound.getPitch())));
         out.append("sounds played: ").append(server.world.drainSounds()).append('\n');
         out.append("client sounds: ").append(client.method_1483().drainLog()).append('\n');
         out.append("packets sent: ").append(PayloadTypeRegistry.drainSent());
@@ -183,9 +185,13 @@ public final class Game {
                 entity.method_36454(), entity.method_36455());
     }
 
-    /** Draws one frame: each horse (and, in third person, the player), the camera, the HUD's jump bar. */
+    /**
+     * Draws one frame: each horse (and, in third person, the player), the camera, the HUD's jump bar. The client
+     * draws a frame every tick too, in the perspective last asked for.
+     */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public String render(boolean thirdPerson) {
+        this.thirdPerson = thirdPerson;
         class_4184 camera = client.field_1773.method_19418();
         camera.method_19321(client.world, clientPlayer, thirdPerson, false, 1.0f);
         StringBuilder out = new StringBuilder();
