@@ -202,10 +202,8 @@ public abstract class class_1297 {
     /** Takes the server entity's state; velocity only when the server marked it changed. */
     public void syncFrom(class_1297 server) {
         setPosition(server.x, server.y, server.z);
-        if (!(this instanceof class_746)) {
-            yaw = server.yaw;
-            pitch = server.pitch;
-        }
+        yaw = server.yaw;
+        pitch = server.pitch;
         onGround = server.onGround;
         removed = server.removed;
         if (server.field_6037) velocity = server.velocity;

@@ -50,10 +50,6 @@ public final class class_1799 {
         }
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public class_1799 copy() {
         class_1799 copy = new class_1799(item);
         copy.count = count;

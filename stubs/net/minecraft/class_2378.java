@@ -25,8 +25,4 @@ public class class_2378<T> {
     public T get(class_2960 id) {
         return byId.get(id);
     }
-
-    public Map<class_2960, T> entries() {
-        return byId;
-    }
 }

@@ -31,10 +31,6 @@ public class class_2561 {
         return Language.get(key);
     }
 
-    public List<class_124> getFormats() {
-        return formats;
-    }
-
     @Override
     public String toString() {
         return formats.isEmpty() ? getString() : getString() + " " + formats;

@@ -20,4 +20,14 @@ public class class_746 extends class_1657 {
     public boolean method_5715() {
         return sneakKeyDown;
     }
+
+    /** The client player keeps its own look; the rest follows the server. */
+    @Override
+    public void syncFrom(class_1297 server) {
+        float yaw = method_36454();
+        float pitch = method_36455();
+        super.syncFrom(server);
+        method_36456(yaw);
+        method_36457(pitch);
+    }
 }
