@@ -132,10 +132,12 @@ public final class Commands {
             entrypoints.forEach(e -> e.onInitializeDataGenerator(new FabricDataGenerator(output)));
             long written;
             try (Stream<Path> files = Files.walk(output)) {
-                written = files.filter(Files::isRegularFile).count();
-            }
-            try (Stream<Path> files = Files.walk(output)) {
-                files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+                written = files.sorted(java.util.Comparator.reverseOrder())
+                        .filter(p -> {
+                            boolean file = Files.isRegularFile(p);
+                            p.toFile().delete();
+                            return file;
+                        }).count();
             }
             return entrypoints.size() + " datagen entrypoint(s) ran, " + written + " file(s) written";
         } catch (IOException e) {

@@ -126,7 +126,7 @@ public final class Game {
         }
         server.world.entities().forEach(e -> e.field_6037 = false);
         ticks++;
-        render(thirdPerson);
+        frame(thirdPerson, null);
     }
 
     /** What the client tells the server besides the mod's packets: look, movement keys, sneak dismount, mount jumps. */
@@ -189,18 +189,23 @@ public final class Game {
      * Draws one frame: each horse (and, in third person, the player), the camera, the HUD's jump bar. The client
      * draws a frame every tick too, in the perspective last asked for.
      */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public String render(boolean thirdPerson) {
         this.thirdPerson = thirdPerson;
+        return frame(thirdPerson, new StringBuilder()).toString();
+    }
+
+    /** Draws a frame; describes it in {@code out} unless that is null, as for the frame of each tick. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private StringBuilder frame(boolean thirdPerson, StringBuilder out) {
         class_4184 camera = client.field_1773.method_19418();
         camera.method_19321(client.world, clientPlayer, thirdPerson, false, 1.0f);
-        StringBuilder out = new StringBuilder();
         for (class_1297 entity : client.world.entities()) {
             String kind = kind(entity);
             if (kind == null || (kind.equals("player") && !thirdPerson)) continue;
             class_922 renderer = renderers.get(kind);
             class_11659 queue = new class_11659();
             List<String> body = renderer.render((class_1309) entity, 1.0f, new class_4587(), queue);
+            if (out == null) continue;
             out.append(String.format("%s #%d layers %s body rotations %s%n", kind, entity.method_5628(),
                     ((List<Object>) renderer.features()).stream().map(f -> f.getClass().getSimpleName()).toList(), body));
             for (class_11659.Submission s : queue.submitted) {
@@ -211,9 +216,9 @@ public final class Game {
         }
         class_332 hud = new class_332();
         if (clientPlayer.method_45773() != null) client.jumpBar.method_70865(hud, new class_9779(1.0f));
+        if (out == null) return null;
         out.append(String.format("camera roll %.1f, distance from eyes %.2f%n", camera.roll(), camera.distanceFromEye()));
-        out.append("hud: ").append(hud.drawn.isEmpty() ? "no jump bar" : hud.drawn);
-        return out.toString();
+        return out.append("hud: ").append(hud.drawn.isEmpty() ? "no jump bar" : hud.drawn);
     }
 
     private static String kind(class_1297 entity) {
