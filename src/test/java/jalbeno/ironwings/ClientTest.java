@@ -152,15 +152,17 @@ class ClientTest {
 
     @Test
     void inFlightTheHorseIsNoJumpingMountAndSneakingDoesNotDismountFromTheThirdCheck() {
-        Play p = new Play("spawn horse 0 80 0", "mount");
-        class_1496 horse = p.game.clientHorse();
-        horse.equipStack(class_1304.field_55946, new class_1799(Game.item("iron_wings")));
-        report(horse.method_5628(), true, 0f, 0f);
-        assertNotNull(p.game.clientPlayer.method_45773());
-        assertNotNull(p.game.clientPlayer.method_45773());
-        assertNull(p.game.clientPlayer.method_45773(), "third airborne check");
-        p.run("key sneak down", "tick 1");
-        assertNotNull(p.game.serverPlayer.method_5854(), "sneaking does not dismount in flight");
+        for (String wings : new String[] {"iron_wings", "netherite_wings"}) {
+            Play p = new Play("spawn horse 0 80 0", "mount");
+            class_1496 horse = p.game.clientHorse();
+            horse.equipStack(class_1304.field_55946, new class_1799(Game.item(wings)));
+            report(horse.method_5628(), true, 0f, 0f);
+            assertNotNull(p.game.clientPlayer.method_45773(), wings);
+            assertNotNull(p.game.clientPlayer.method_45773(), wings);
+            assertNull(p.game.clientPlayer.method_45773(), "third airborne check, " + wings);
+            p.run("key sneak down", "tick 1");
+            assertNotNull(p.game.serverPlayer.method_5854(), "sneaking does not dismount in flight, " + wings);
+        }
 
         Play ground = new Play("spawn horse 0 0 0", "equip saddle iron_wings", "mount", "tick 1", "key sneak down", "tick 1");
         assertNull(ground.game.serverPlayer.method_5854());

@@ -93,9 +93,9 @@ public class ClientPlayerMixin {
             return false;
         }
 
-        // The item is matched by its registry id string, not by an item reference.
-        return "ironwings:iron_wings".equals(
-                class_7923.field_41178.method_10221(stack.method_7909()).toString()
-        );
+        // The item is matched by its registry id string, not by an item reference. Iron and
+        // netherite wings both count.
+        String id = class_7923.field_41178.method_10221(stack.method_7909()).toString();
+        return "ironwings:iron_wings".equals(id) || "ironwings:netherite_wings".equals(id);
     }
 }
