@@ -20,6 +20,7 @@ public abstract class class_1496 extends class_1309 implements class_1316 {
     @Override
     public void method_5773() {
         super.method_5773();
+        if (onGround && jumpStrength > 0) method_6156();
         lastStandAnimation = standAnimation;
         standAnimation = hurtTime > 0 ? Math.min(1f, standAnimation + 0.2f) : Math.max(0f, standAnimation - 0.2f);
     }
@@ -52,7 +53,8 @@ public abstract class class_1496 extends class_1309 implements class_1316 {
 
     @Override
     public void method_6156() {
-        if (onGround && jumpStrength > 0) {
+        if (!onGround) return; // released in the air: kept until the horse is back on the ground
+        if (jumpStrength > 0) {
             class_243 v = method_18798();
             method_18800(v.field_1352, method_45325(class_5134.field_23728) * jumpStrength / 100.0, v.field_1350);
             onGround = false;

@@ -189,15 +189,21 @@ class ServerFlightTest {
 
     @Test
     void aerialJumpDoesNothingForAWingedHorse() {
-        Play air = new Play("spawn horse 0 80 0", "equip saddle iron_wings", "tick 1");
-        class_243 before = air.horse().method_18798();
-        air.horse().method_6155(100);
-        air.horse().method_6156();
-        assertEquals(before.field_1351, air.horse().method_18798().field_1351);
+        assertEquals(2, takeoffs("spawn horse 0 0 0"), "a jump released in the air waits for the ground");
+        assertEquals(1, takeoffs("spawn horse 0 0 0", "equip saddle iron_wings"));
+    }
 
-        Play ground = new Play("spawn horse 0 0 0", "equip saddle iron_wings", "tick 2");
-        ground.horse().method_6155(100);
-        ground.horse().method_6156();
-        assertTrue(ground.horse().method_18798().field_1351 > 0.5);
+    /** The rider jumps, then charges and releases a second jump in the air; counts the horse's takeoffs. */
+    private static int takeoffs(String... spawn) {
+        Play p = new Play(spawn);
+        p.run("mount", "tick 2", "key jump down", "tick 6", "key jump up", "tick 1", "key jump down", "tick 2", "key jump up");
+        assertFalse(p.horse().method_24828(), "released in the air");
+        int takeoffs = 1;
+        for (int i = 0; i < 20; i++) {
+            boolean rising = p.horse().method_18798().field_1351 > 0;
+            p.run("tick 1");
+            if (!rising && p.horse().method_18798().field_1351 > 0) takeoffs++;
+        }
+        return takeoffs;
     }
 }
