@@ -111,10 +111,10 @@ class ClientTest {
 
     @Test
     void flyingHorseIsRolledAndPitchedAndSpreadsItsWings() {
-        Play p = Play.riding("iron_wings");
+        Play p = new Play("spawn zombie_horse 0 80 0", "equip saddle iron_wings", "mount", "key forward down", "look 0 0");
         p.run("tick 12", "look 30 20", "tick 4");
         String frame = p.run("render third");
-        String horse = line(frame, "horse #");
+        String horse = line(frame, "zombie_horse #");
         assertTrue(horse.matches(".*Z -\\d+\\.\\d, X -\\d+\\.\\d.*"), horse);
         assertTrue(line(frame, "player #").matches(".*Z -\\d+\\.\\d, X -\\d+\\.\\d.*"), "the rider follows");
         assertFalse(frame.contains("left_wing -5.7/-17.2/-10.3"), "flight pose");
