@@ -22,6 +22,7 @@ public abstract class class_1297 {
     /** Set when the velocity was changed by force; the server then sends it to the client. */
     public boolean field_6037;
     private boolean removed;
+    private boolean invulnerable;
     private class_1297 vehicle;
     private final List<class_1297> passengers = new ArrayList<>();
     public int age;
@@ -133,6 +134,14 @@ public abstract class class_1297 {
     public void stopRiding() {
         if (vehicle != null) vehicle.passengers.remove(this);
         vehicle = null;
+    }
+
+    public void method_5684(boolean invulnerable) {
+        this.invulnerable = invulnerable;
+    }
+
+    public boolean method_5679(class_3218 world, class_1282 source) {
+        return invulnerable;
     }
 
     public DamageSources method_48923() {

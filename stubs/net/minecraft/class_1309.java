@@ -8,6 +8,7 @@ import java.util.Map;
 public abstract class class_1309 extends class_1297 {
     private final float maxHealth;
     private float health;
+    private float absorption;
     private final Map<EntityAttribute, Double> attributes = new HashMap<>();
     private final EnumMap<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
     public float field_6283;
@@ -36,6 +37,14 @@ public abstract class class_1309 extends class_1297 {
         this.health = Math.max(0f, Math.min(health, maxHealth));
     }
 
+    public float method_6067() {
+        return absorption;
+    }
+
+    public void method_6073(float absorption) {
+        this.absorption = Math.max(0f, absorption);
+    }
+
     public float method_6063() {
         return maxHealth;
     }
@@ -49,8 +58,10 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public boolean method_64397(class_3218 world, class_1282 source, float amount) {
-        if (amount <= 0 || health <= 0) return false;
-        method_6033(health - amount);
+        if (method_5679(world, source) || amount <= 0 || health <= 0) return false;
+        float absorbed = Math.min(absorption, amount);
+        absorption -= absorbed;
+        method_6033(health - (amount - absorbed));
         hurtTime = 10;
         if (health <= 0) discard();
         return true;

@@ -105,6 +105,15 @@ class ServerFlightTest {
         assertTrue(horseLoss >= 1f, "the dive lands hard");
         assertEquals(horseLoss * 0.7f, riderLoss, 1e-4);
         assertFalse(p.state().isFlying());
+
+        Play shielded = Play.riding("iron_wings");
+        shielded.horse().method_6073(20f);
+        shielded.game.serverPlayer.method_5684(true);
+        shielded.run("look 0 90");
+        shielded.tickUntilLanded(400);
+        assertEquals(20f - horseLoss, shielded.horse().method_6067(), 1e-4, "absorption hearts take the hit");
+        assertEquals(20f, shielded.horse().method_6032());
+        assertEquals(20f, shielded.game.serverPlayer.method_6032(), "an immune rider takes none");
     }
 
     @Test

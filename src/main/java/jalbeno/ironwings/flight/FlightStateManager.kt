@@ -600,12 +600,14 @@ object FlightStateManager {
 
     private fun applyGuaranteedImpactDamage(entity: class_1309, damageSource: class_1282, amount: Float) {
         val world = entity.method_73183() as? class_3218 ?: return
-        val before = entity.method_6032()
+        // Absorption takes the hit before health does, so both count toward what was taken.
+        val before = entity.method_6032() + entity.method_6067()
         entity.method_64397(world, damageSource, amount)
-        val after = entity.method_6032()
-        // Damage was blocked (e.g. invulnerability frames): force the health loss.
-        if (after >= before - 0.0001f) {
-            entity.method_6033((before - amount).coerceAtLeast(0f))
+        val after = entity.method_6032() + entity.method_6067()
+        // Damage was blocked (e.g. invulnerability frames) though the entity is not immune to it:
+        // force the health loss.
+        if (after >= before - 0.0001f && !entity.method_5679(world, damageSource)) {
+            entity.method_6033((entity.method_6032() - amount).coerceAtLeast(0f))
         }
     }
 
