@@ -240,6 +240,9 @@ object FlightStateManager {
      */
     fun handleFlightInput(horse: class_1496, payload: FlightInputPayload) {
         if (horse.method_73183().method_8608()) return
+        // The values come from the client as they are: input that is not finite is dropped, and the
+        // rest is clamped to the ranges the client's keys and look give.
+        if (!listOf(payload.strafeInput, payload.forwardInput, payload.cameraPitch, payload.cameraYaw).all { it.isFinite() }) return
 
         // Water/lava guards, when enabled in config
         if (IronWingsConfig.enableWaterLavaGuards && (horse.method_5799() || horse.method_5771())) {
@@ -275,9 +278,9 @@ object FlightStateManager {
             isFlying = shouldBeFlying,
             ascendHeld = smoothedAscendHeld,
             ascendGraceTicks = nextAscendGraceTicks,
-            strafeInput = payload.strafeInput,
-            forwardInput = payload.forwardInput,
-            cameraPitch = payload.cameraPitch,
+            strafeInput = payload.strafeInput.coerceIn(-1f, 1f),
+            forwardInput = payload.forwardInput.coerceIn(-1f, 1f),
+            cameraPitch = payload.cameraPitch.coerceIn(-90f, 90f),
             cameraYaw = payload.cameraYaw,
             airborneTickCount = airborneTickCount
         )
