@@ -9,7 +9,13 @@ public class class_1007 extends class_922<class_1657, class_10042, class_583<cla
 
     @Override
     protected class_10042 createRenderState() {
-        return new class_10042();
+        return new class_10055();
+    }
+
+    @Override
+    public void updateRenderState(class_1657 player, class_10042 state, float tickDelta) {
+        super.updateRenderState(player, state, tickDelta);
+        ((class_10055) state).field_53528 = player.method_5628();
     }
 
     @Override

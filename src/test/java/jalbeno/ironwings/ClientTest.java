@@ -17,6 +17,7 @@ import net.minecraft.class_1304;
 import net.minecraft.class_1496;
 import net.minecraft.class_1799;
 import net.minecraft.class_332;
+import net.minecraft.class_746;
 import net.minecraft.class_9779;
 import org.junit.jupiter.api.Test;
 import standin.game.Game;
@@ -113,7 +114,11 @@ class ClientTest {
     void flyingHorseIsRolledAndPitchedAndSpreadsItsWings() {
         Play p = new Play("spawn zombie_horse 0 80 0", "equip saddle iron_wings", "mount", "key forward down", "look 0 0");
         p.run("tick 12", "look 30 20", "tick 4");
+        class_746 other = new class_746(p.game.client.world);
+        p.game.client.world.addEntity(other);
         String frame = p.run("render third");
+        assertEquals("player #" + other.method_5628() + " layers [] body rotations [Y 180.0]",
+                line(frame, "player #" + other.method_5628()), "another player in sight is drawn as it stands");
         String horse = line(frame, "zombie_horse #");
         assertTrue(horse.matches(".*Z -\\d+\\.\\d, X -\\d+\\.\\d.*"), horse);
         assertTrue(line(frame, "player #").matches(".*Z -\\d+\\.\\d, X -\\d+\\.\\d.*"), "the rider follows");

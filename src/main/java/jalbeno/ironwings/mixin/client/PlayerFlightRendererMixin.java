@@ -7,6 +7,7 @@ import jalbeno.ironwings.render.IronWingsRenderHooks;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_10042;
+import net.minecraft.class_10055;
 import net.minecraft.class_1007;
 import net.minecraft.class_1496;
 import net.minecraft.class_310;
@@ -37,6 +38,8 @@ public abstract class PlayerFlightRendererMixin {
             float bodyRot, float scale, CallbackInfo ci) {
         class_310 mc = class_310.method_1551();
         if (mc.field_1724 == null) return;
+        // Every player is drawn through here; only the local player follows its own horse.
+        if (!(renderState instanceof class_10055 playerState) || playerState.field_53528 != mc.field_1724.method_5628()) return;
 
         // Handle rider rearing animation
         if (mc.field_1724.method_5854() instanceof class_1496 horse) {
