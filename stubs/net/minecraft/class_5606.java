@@ -1,8 +1,11 @@
-// Stand-in for Minecraft's model part builder: counts the cuboids it is given.
+// Stand-in for Minecraft's model part builder: keeps the x span of each cuboid it is given.
 package net.minecraft;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class class_5606 {
-    int cuboids;
+    final List<String> cuboids = new ArrayList<>();
 
     public static class_5606 method_32108() {
         return new class_5606();
@@ -17,7 +20,7 @@ public class class_5606 {
     }
 
     public class_5606 method_32098(float x, float y, float z, float sizeX, float sizeY, float sizeZ, class_5605 dilation) {
-        cuboids++;
+        cuboids.add(String.format("%.0f..%.0f", x, x + sizeX));
         return this;
     }
 }

@@ -10,11 +10,11 @@ public final class class_630 {
     public float field_3654;
     public float field_3675;
     public float field_3674;
-    private final int cuboids;
+    private final List<String> cuboids;
     private final class_5603 pivot;
     private final Map<String, class_630> children;
 
-    class_630(int cuboids, class_5603 pivot, Map<String, class_630> children) {
+    class_630(List<String> cuboids, class_5603 pivot, Map<String, class_630> children) {
         this.cuboids = cuboids;
         this.pivot = pivot;
         this.children = children;
@@ -39,9 +39,9 @@ public final class class_630 {
         children.values().forEach(class_630::resetAll);
     }
 
-    /** Adds "name pitch/yaw/roll" in degrees for each part below this one, and counts the cuboids. */
+    /** Adds "name pitch/yaw/roll" in degrees for each part below this one, and the x span of each of its cuboids. */
     void describe(String name, List<String> out) {
-        out.add(String.format("%s %.1f/%.1f/%.1f (%d cuboids)", name, Math.toDegrees(field_3654),
+        out.add(String.format("%s %.1f/%.1f/%.1f x %s", name, Math.toDegrees(field_3654),
                 Math.toDegrees(field_3675), Math.toDegrees(field_3674), cuboids));
         children.forEach((child, part) -> part.describe(name + "." + child, out));
     }

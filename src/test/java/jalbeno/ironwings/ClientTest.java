@@ -107,7 +107,10 @@ class ClientTest {
         }
         assertEquals(4, frame.split("iron_wings.png").length - 1, "no wings and a baby draw nothing");
         assertEquals(1, frame.split("netherite_wings.png").length - 1);
-        assertTrue(frame.contains("left_wing -5.7/-17.2/-10.3"), "idle pose on the ground");
+        assertTrue(frame.contains("left_wing -5.7/-17.2/-10.3 x [0..24, 0..24, 0..18, 0..18, 2..16, 2..16]"),
+                "idle pose on the ground");
+        assertTrue(frame.contains("right_wing -5.7/17.2/10.3 x [-24..0, -24..0, -18..0, -18..0, -16..-2, -16..-2]"),
+                "the right wing's boxes mirror the left's");
     }
 
     @Test

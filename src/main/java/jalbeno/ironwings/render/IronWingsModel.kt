@@ -56,23 +56,24 @@ class IronWingsModel<S : class_10019>(root: class_630) : class_583<S>(root) {
             mount: class_5610, name: String, mirror: Boolean,
             xOffset: Float, yOffset: Float, zOffset: Float
         ) {
-            // Mirrored boxes start at -24, so a 24-long box spans -24..0 instead of 0..24.
-            val v          = if (mirror) -24f else  0f
+            // The right wing is the left one mirrored in x: a box over start..start+length on the
+            // left spans -(start+length)..-start on the right, so a 24-long box spans -24..0.
+            fun x(start: Float, length: Float) = if (mirror) -(start + length) else start
             val size       = 24f
 
             val boneBase = class_5606.method_32108()
                 .method_32106(mirror).method_32101(112,  88)
-                    .method_32098(v, -2f, -2f, 24f,  4f,  4f, class_5605.field_27715)
+                    .method_32098(x(0f, 24f), -2f, -2f, 24f,  4f,  4f, class_5605.field_27715)
                 .method_32101(  0,  88)
-                    .method_32098(v, 0f,  2f, size, 12f,  1f, class_5605.field_27715)
+                    .method_32098(x(0f, size), 0f,  2f, size, 12f,  1f, class_5605.field_27715)
                 .method_32101(112,  96)
-                    .method_32098(v, -1.2f, -1.2f, 18f, 2.4f, 2.4f, class_5605.field_27715)
+                    .method_32098(x(0f, 18f), -1.2f, -1.2f, 18f, 2.4f, 2.4f, class_5605.field_27715)
                 .method_32101(  0, 104)
-                    .method_32098(v,  1.2f,  0f,    18f, 10f,  1f, class_5605.field_27715)
+                    .method_32098(x(0f, 18f),  1.2f,  0f,    18f, 10f,  1f, class_5605.field_27715)
                 .method_32101(  112, 100)
-                    .method_32098(v + 2f, -1f, -3f, 14f,  2f,  2f, class_5605.field_27715)
+                    .method_32098(x(2f, 14f), -1f, -3f, 14f,  2f,  2f, class_5605.field_27715)
                 .method_32101(  0, 116)
-                    .method_32098(v + 2f, 0.8f, -2.8f, 14f, 8f,  1f, class_5605.field_27715)
+                    .method_32098(x(2f, 14f), 0.8f, -2.8f, 14f, 8f,  1f, class_5605.field_27715)
 
             val wingPart = mount.method_32117(
                 name,
@@ -85,13 +86,13 @@ class IronWingsModel<S : class_10019>(root: class_630) : class_583<S>(root) {
             val tipPivotV = if (mirror) -24f else 24f
             val tipBone = class_5606.method_32108()
                 .method_32106(mirror).method_32101(112, 136)
-                    .method_32098(v, -1.5f, -1.5f, 24f, 3f, 3f, class_5605.field_27715)
+                    .method_32098(x(0f, 24f), -1.5f, -1.5f, 24f, 3f, 3f, class_5605.field_27715)
                 .method_32101(  0, 112)
-                    .method_32098(v, 0f, 1.5f, size, 10f, 1f, class_5605.field_27715)
+                    .method_32098(x(0f, size), 0f, 1.5f, size, 10f, 1f, class_5605.field_27715)
                 .method_32101(112, 144)
-                    .method_32098(v, -0.8f, -0.8f, 18f, 1.6f, 1.6f, class_5605.field_27715)
+                    .method_32098(x(0f, 18f), -0.8f, -0.8f, 18f, 1.6f, 1.6f, class_5605.field_27715)
                 .method_32101(  0, 126)
-                    .method_32098(v,  0.8f, 0.8f, 18f, 8f,  1f, class_5605.field_27715)
+                    .method_32098(x(0f, 18f),  0.8f, 0.8f, 18f, 8f,  1f, class_5605.field_27715)
 
             wingPart.method_32117(WING_TIP, tipBone, class_5603.method_32090(tipPivotV, 0f, 0f))
         }
