@@ -625,10 +625,11 @@ object FlightStateManager {
     }
 
     /**
-     * Applies one point of durability damage to [wingsStack].
+     * Applies one point of durability damage to [wingsStack], in the slot that holds it.
      */
     private fun damageWings(horse: class_1496, wingsStack: class_1799) {
-        wingsStack.method_7970(1, horse, class_1304.field_55946)
+        val slot = if (horse.method_6118(class_1304.field_55946) === wingsStack) class_1304.field_55946 else class_1304.field_48824
+        wingsStack.method_7970(1, horse, slot)
     }
 
     /**
