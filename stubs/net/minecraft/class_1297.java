@@ -25,7 +25,7 @@ public abstract class class_1297 {
     private boolean invulnerable;
     private class_1297 vehicle;
     private final List<class_1297> passengers = new ArrayList<>();
-    public int age;
+    public int field_6012;
 
     protected class_1297(class_1937 world) {
         this.world = world;
@@ -153,13 +153,13 @@ public abstract class class_1297 {
     }
 
     public void method_5773() {
-        age++;
+        field_6012++;
         if (method_5799() || method_5771()) field_6017 = 0.0;
     }
 
     /** A passenger sits on its vehicle. */
     public void tickRiding() {
-        age++;
+        field_6012++;
         onGround = false;
         setPosition(vehicle.x, vehicle.y + 1.0, vehicle.z);
     }

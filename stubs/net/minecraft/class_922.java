@@ -33,7 +33,7 @@ public abstract class class_922<T extends class_1309, S extends class_10042, M e
     public void updateRenderState(T entity, S state, float tickDelta) {
         state.entityId = entity.method_5628();
         state.bodyYaw = entity.field_6283;
-        state.field_53328 = entity.age + tickDelta;
+        state.field_53328 = entity.field_6012 + tickDelta;
     }
 
     protected void method_4058(S state, class_4587 poseStack, float bodyYaw, float scale) {

@@ -13,14 +13,11 @@ import jalbeno.ironwings.flight.FlightStateManager;
 import jalbeno.ironwings.network.FlightStatePayload;
 import jalbeno.ironwings.sound.HorseFlightSoundInstance;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.class_1304;
 import net.minecraft.class_1496;
-import net.minecraft.class_1799;
 import net.minecraft.class_332;
 import net.minecraft.class_746;
 import net.minecraft.class_9779;
 import org.junit.jupiter.api.Test;
-import standin.game.Game;
 
 class ClientTest {
     private static void report(int id, boolean flying, float pitch, float roll) {
@@ -159,15 +156,13 @@ class ClientTest {
     }
 
     @Test
-    void inFlightTheHorseIsNoJumpingMountAndSneakingDoesNotDismountFromTheThirdCheck() {
+    void inFlightTheHorseIsNoJumpingMountAndSneakingDoesNotDismountFromTheThirdAirborneTick() {
         for (String wings : new String[] {"iron_wings", "netherite_wings"}) {
-            Play p = new Play("spawn horse 0 80 0", "mount");
-            class_1496 horse = p.game.clientHorse();
-            horse.equipStack(class_1304.field_55946, new class_1799(Game.item(wings)));
-            report(horse.method_5628(), true, 0f, 0f);
-            assertNotNull(p.game.clientPlayer.method_45773(), wings);
-            assertNotNull(p.game.clientPlayer.method_45773(), wings);
-            assertNull(p.game.clientPlayer.method_45773(), "third airborne check, " + wings);
+            Play p = new Play("spawn horse 0 80 0", "equip saddle " + wings, "mount");
+            report(p.horse().method_5628(), true, 0f, 0f);
+            for (int i = 0; i < 3; i++) assertNotNull(p.game.clientPlayer.method_45773(), "one airborne tick, " + wings);
+            p.run("tick 2");
+            assertNull(p.game.clientPlayer.method_45773(), "third airborne tick, " + wings);
             p.run("key sneak down", "tick 1");
             assertNotNull(p.game.serverPlayer.method_5854(), "sneaking does not dismount in flight, " + wings);
         }

@@ -23,15 +23,15 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(class_746.class)
 public class ClientPlayerMixin {
     /**
-     * The first two airborne calls return false; only the third and later can return true.
+     * Checks in the first two airborne ticks return false; only the third tick and later can return true.
      */
     private static final int MIN_AIRBORNE_TICKS_FOR_FLIGHT_UI = 3;
     /**
-     * Keyed by method_5628 and shared by every instance. An entry is removed only when
-     * method_24828 is true on a check. Both hooks call the check, so the count advances per call,
-     * not per tick.
+     * Keyed by method_5628 and shared by every instance: the horse's field_6012 at its first airborne
+     * check. An entry is removed only when method_24828 is true on a check. Both hooks call the
+     * check, many times a tick, so ticks are counted from that age, not calls.
      */
-    private static final Map<Integer, Integer> AIRBORNE_TICKS = new HashMap<>();
+    private static final Map<Integer, Integer> AIRBORNE_SINCE = new HashMap<>();
 
     @Inject(method = "method_45773", at = @At("HEAD"), cancellable = true)
     private void ironwings$suppressAerialHorseJumpableVehicle(CallbackInfoReturnable<class_1316> cir) {
@@ -61,20 +61,19 @@ public class ClientPlayerMixin {
 
     private boolean ironwings$isWingsFlightActive(class_1496 horse) {
         if (horse.method_24828()) {
-            AIRBORNE_TICKS.remove(horse.method_5628());
+            AIRBORNE_SINCE.remove(horse.method_5628());
             return false;
         }
 
-        int airborneTicks = AIRBORNE_TICKS.getOrDefault(horse.method_5628(), 0) + 1;
-        // Example: with no entry, the first airborne call stores 1.
-        AIRBORNE_TICKS.put(horse.method_5628(), airborneTicks);
+        // Example: with no entry, the first airborne check stores the current age and counts 1.
+        int airborneTicks = horse.field_6012 - AIRBORNE_SINCE.computeIfAbsent(horse.method_5628(), id -> horse.field_6012) + 1;
 
         if (airborneTicks < MIN_AIRBORNE_TICKS_FOR_FLIGHT_UI) {
             return false;
         }
 
-        // The counter is updated before the wing check, so it advances even for horses without
-        // wings.
+        // The first airborne age is stored before the wing check, so it is kept even for horses
+        // without wings.
         if (!ironwings$hasIronWings(horse)) {
             return false;
         }
