@@ -74,14 +74,14 @@ object ClientFlightPredictor {
         val jumpStrength = horse.method_45325(class_5134.field_23728)
         // Example: 50 flight ticks gives fraction 0.5 and multiplier 0.65; from 100 ticks on it is
         // 1.0.
-        val warmupFraction = (flightTicks.toDouble() / 100).coerceIn(0.0, 1.0)
+        val warmupFraction = (flightTicks.toDouble() / FlightStateManager.SPEED_WARMUP_TICKS).coerceIn(0.0, 1.0)
         // Ramps speed up over the first 100 flight ticks
         val warmupMultiplier = 0.3 + 0.7 * warmupFraction
 
         val baseFlightSpeed = moveSpeedAttr * IronWingsConfig.baseSpeedFactor * warmupMultiplier
         val maxFlightSpeed = moveSpeedAttr * IronWingsConfig.maxSpeedFactor * warmupMultiplier
         // Share of speed that goes into vertical movement
-        val climbEfficiency = 0.3 + jumpStrength * 0.8
+        val climbEfficiency = FlightStateManager.CLIMB_EFFICIENCY_BASE + jumpStrength * FlightStateManager.CLIMB_EFFICIENCY_SCALE
 
         // Convert pitch/yaw to direction unit-vectors
         val pitchRad = Math.toRadians(cameraPitch.toDouble())
@@ -115,7 +115,7 @@ object ClientFlightPredictor {
         val drag = clientSpeed * IronWingsConfig.momentumDragCoefficient
         val thrust = if (forwardInput > 0f) baseFlightSpeed * IronWingsConfig.momentumThrustFactor else 0.0
         // Flat 0.06 takeoff/ascend boost scaled by jump strength
-        val boost = if (ascendHeld) jumpStrength * 0.06 else 0.0
+        val boost = if (ascendHeld) jumpStrength * FlightStateManager.ASCEND_BOOST_FACTOR else 0.0
 
         clientSpeed += gravityAccel + thrust + boost - drag
         // Speed stays within 0..maxFlightSpeed, and that maximum itself ramps with warmup.
@@ -128,25 +128,25 @@ object ClientFlightPredictor {
         val velZ = dirZ * clientSpeed
 
         // Near-stall nudge
-        val stallSpeed = baseFlightSpeed * 0.3
+        val stallSpeed = baseFlightSpeed * FlightStateManager.STALL_SPEED_RATIO
         if (clientSpeed < stallSpeed && stallSpeed > 0.0) {
             // Example: speed at half of stallSpeed gives factor 0.5, so velY drops by 0.03.
             val stallFactor = 1.0 - (clientSpeed / stallSpeed)
-            velY -= 0.06 * stallFactor
+            velY -= FlightStateManager.STALL_GRAVITY * stallFactor
         }
 
         // Slow gentle descent without input
         if (forwardInput <= 0f && !ascendHeld) {
-            velY -= 0.01
+            velY -= FlightStateManager.PASSIVE_SINK_RATE
         }
 
         // Smooth velocity blend from current to predicted (avoids instant jumps)
         val currentVel = horse.method_18798()
         // Example: at tick 4 velocity moves halfway toward the prediction; from tick 8 on the
         // prediction is applied directly.
-        if (flightTicks < 8) {
+        if (flightTicks < FlightStateManager.TAKEOFF_BLEND_TICKS) {
             // Blend from current velocity toward our predicted velocity
-            val blend = flightTicks.toDouble() / 8.0
+            val blend = flightTicks.toDouble() / FlightStateManager.TAKEOFF_BLEND_TICKS
             horse.method_18800(
                 lerp(currentVel.field_1352, velX, blend),
                 lerp(currentVel.field_1351, velY, blend),

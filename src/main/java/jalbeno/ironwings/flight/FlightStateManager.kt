@@ -438,17 +438,17 @@ object FlightStateManager {
         val velZ = directionZ * currentSpeed
 
         // Stall: when very slow, nose drops (enforce minimum forward speed)
-        val stallThreshold = baseFlightSpeed * 0.3
+        val stallThreshold = baseFlightSpeed * STALL_SPEED_RATIO
         // The threshold > 0 check avoids dividing by zero when move speed is 0. Example: base 1.0,
         // threshold 0.3, speed 0.15 gives a factor of 0.5 and 0.03 extra downward velocity.
         if (currentSpeed < stallThreshold && stallThreshold > 0) {
             val stallFactor = 1.0 - (currentSpeed / stallThreshold)
-            velY -= 0.06 * stallFactor  // Push down when too slow
+            velY -= STALL_GRAVITY * stallFactor  // Push down when too slow
         }
 
         // Passive descent when nothing held
         if (state.forwardInput <= 0 && !state.ascendHeld) {
-            velY -= 0.01
+            velY -= PASSIVE_SINK_RATE
         }
 
         // Smooth takeoff blend
