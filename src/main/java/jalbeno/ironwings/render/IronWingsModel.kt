@@ -83,7 +83,7 @@ class IronWingsModel<S : class_10019>(root: class_630) : class_583<S>(root) {
 
             // The tip pivots at the far end of the 24-long base bone: +24 on the left wing, -24 on
             // the mirrored right wing.
-            val tipPivotV = if (mirror) -24f else 24f
+            val tipPivotX = if (mirror) -24f else 24f
             val tipBone = class_5606.method_32108()
                 .method_32106(mirror).method_32101(112, 136)
                     .method_32098(x(0f, 24f), -1.5f, -1.5f, 24f, 3f, 3f, class_5605.field_27715)
@@ -94,7 +94,7 @@ class IronWingsModel<S : class_10019>(root: class_630) : class_583<S>(root) {
                 .method_32101(  0, 126)
                     .method_32098(x(0f, 18f),  0.8f, 0.8f, 18f, 8f,  1f, class_5605.field_27715)
 
-            wingPart.method_32117(WING_TIP, tipBone, class_5603.method_32090(tipPivotV, 0f, 0f))
+            wingPart.method_32117(WING_TIP, tipBone, class_5603.method_32090(tipPivotX, 0f, 0f))
         }
     }
 

@@ -74,20 +74,20 @@ public class ClientPlayerMixin {
 
         // The first airborne age is stored before the wing check, so it is kept even for horses
         // without wings.
-        if (!ironwings$hasIronWings(horse)) {
+        if (!ironwings$hasWingsEquipped(horse)) {
             return false;
         }
 
         return ClientFlightBridge.isHorseFlying(horse.method_5628());
     }
 
-    private boolean ironwings$hasIronWings(class_1496 horse) {
+    private boolean ironwings$hasWingsEquipped(class_1496 horse) {
         // Wings in either equipment slot count.
-        return ironwings$isIronWings(horse.method_6118(class_1304.field_55946))
-                || ironwings$isIronWings(horse.method_6118(class_1304.field_48824));
+        return ironwings$isWingsItem(horse.method_6118(class_1304.field_55946))
+                || ironwings$isWingsItem(horse.method_6118(class_1304.field_48824));
     }
 
-    private boolean ironwings$isIronWings(class_1799 stack) {
+    private boolean ironwings$isWingsItem(class_1799 stack) {
         if (stack.method_7960()) {
             return false;
         }
