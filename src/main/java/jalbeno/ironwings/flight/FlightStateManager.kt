@@ -132,8 +132,7 @@ object FlightStateManager {
             return
         }
 
-        val riderEntity = horse.method_5642()
-        val rider = riderEntity as? class_3222
+        val rider = horse.method_5642() as? class_3222
         val hasPlayerRider = rider != null
         // Track airborne duration for both occupied and unoccupied auto-glide safeguards.
         val airborneTickCount = if (!horse.method_24828()) previousState.airborneTickCount + 1 else 0
@@ -783,8 +782,7 @@ object FlightStateManager {
         // Collect recipients: players tracking the horse, plus the rider.
         val recipients = LinkedHashSet<class_3222>()
         recipients.addAll(PlayerLookup.tracking(horse))
-        val riderEntity = horse.method_5642()
-        val rider = riderEntity as? class_3222
+        val rider = horse.method_5642() as? class_3222
         if (rider != null) recipients.add(rider)
 
         recipients.forEach { player ->

@@ -38,9 +38,7 @@ object IronWingsRenderHooks {
     @JvmStatic
     fun populateEquineRenderState(horse: class_1496, renderState: class_10019) {
         val state       = ClientFlightHandler.getHorseFlightState(horse.method_5628())
-        val onGround    = horse.method_24828()
-        val inAir       = !onGround
-        val actuallyFlying = inAir && (state.flying || state.gliding)
+        val actuallyFlying = !horse.method_24828() && (state.flying || state.gliding)
 
         if (actuallyFlying) {
             // The first airborne frame seeds from current values, so smoothing doesn't ramp up

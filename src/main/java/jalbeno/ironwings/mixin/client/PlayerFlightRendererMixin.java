@@ -71,7 +71,6 @@ public abstract class PlayerFlightRendererMixin {
                 // degrees.
                 poseStack.method_22907(class_7833.field_40714.rotationDegrees(-pitch * 0.45f));
             }
-            return;
         }
     }
 }
