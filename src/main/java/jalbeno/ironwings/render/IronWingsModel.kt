@@ -63,7 +63,7 @@ class IronWingsModel<S : class_10019>(root: class_630) : class_583<S>(root) {
 
             val boneBase = class_5606.method_32108()
                 .method_32106(mirror).method_32101(112,  88)
-                    .method_32098(x(0f, 24f), -2f, -2f, 24f,  4f,  4f, class_5605.field_27715)
+                    .method_32098(x(0f, size), -2f, -2f, size,  4f,  4f, class_5605.field_27715)
                 .method_32101(  0,  88)
                     .method_32098(x(0f, size), 0f,  2f, size, 12f,  1f, class_5605.field_27715)
                 .method_32101(112,  96)
@@ -83,10 +83,10 @@ class IronWingsModel<S : class_10019>(root: class_630) : class_583<S>(root) {
 
             // The tip pivots at the far end of the 24-long base bone: +24 on the left wing, -24 on
             // the mirrored right wing.
-            val tipPivotX = if (mirror) -24f else 24f
+            val tipPivotX = if (mirror) -size else size
             val tipBone = class_5606.method_32108()
                 .method_32106(mirror).method_32101(112, 136)
-                    .method_32098(x(0f, 24f), -1.5f, -1.5f, 24f, 3f, 3f, class_5605.field_27715)
+                    .method_32098(x(0f, size), -1.5f, -1.5f, size, 3f, 3f, class_5605.field_27715)
                 .method_32101(  0, 112)
                     .method_32098(x(0f, size), 0f, 1.5f, size, 10f, 1f, class_5605.field_27715)
                 .method_32101(112, 144)
