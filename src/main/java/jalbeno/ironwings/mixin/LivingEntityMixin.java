@@ -39,7 +39,7 @@ public class LivingEntityMixin {
     private void ironwings$overrideFlightTravel(class_243 travelVector, CallbackInfo ci) {
         class_1309 self = (class_1309) (Object) this;
         // Only class_1496 instances are affected. Other living entities keep normal travel.
-        if (!((Object) self instanceof class_1496 horse)) {
+        if (!(self instanceof class_1496 horse)) {
             return;
         }
 

@@ -36,7 +36,7 @@ public class ClientPlayerMixin {
     @Inject(method = "method_45773", at = @At("HEAD"), cancellable = true)
     private void ironwings$suppressAerialHorseJumpableVehicle(CallbackInfoReturnable<class_1316> cir) {
         class_746 player = (class_746) (Object) this;
-        if (!((Object) player.method_49694() instanceof class_1496 horse)) {
+        if (!(player.method_49694() instanceof class_1496 horse)) {
             return;
         }
 
@@ -49,7 +49,7 @@ public class ClientPlayerMixin {
     @Inject(method = "method_5715", at = @At("HEAD"), cancellable = true)
     private void ironwings$blockAerialShiftDismount(CallbackInfoReturnable<Boolean> cir) {
         class_746 player = (class_746) (Object) this;
-        if (!((Object) player.method_49694() instanceof class_1496 horse)) {
+        if (!(player.method_49694() instanceof class_1496 horse)) {
             return;
         }
 

@@ -37,7 +37,7 @@ public abstract class EquineFlightRotationMixin {
             CallbackInfo ci
     ) {
         // Only class_10019 states carry wing data; other render states are left untouched.
-        if (!((Object) renderState instanceof class_10019 equineState)) {
+        if (!(renderState instanceof class_10019 equineState)) {
             return;
         }
 

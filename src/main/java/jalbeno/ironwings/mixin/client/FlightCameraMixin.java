@@ -73,7 +73,7 @@ public abstract class FlightCameraMixin {
 
         if (mc.field_1724 != null) {
             class_1297 vehicle = mc.field_1724.method_5854();
-            if ((Object) vehicle instanceof class_1496 horse) {
+            if (vehicle instanceof class_1496 horse) {
                 ClientHorseFlightState state = ClientFlightHandler.getHorseFlightState(horse.method_5628());
                 if (!horse.method_24828() && (state.getFlying() || state.getGliding())) {
                     ironwings$airborneFrames++;

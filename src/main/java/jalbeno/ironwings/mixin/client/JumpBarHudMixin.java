@@ -35,7 +35,7 @@ public class JumpBarHudMixin {
         }
 
         class_1297 vehicle = player.method_5854();
-        if ((Object) vehicle instanceof class_1496 horse) {
+        if (vehicle instanceof class_1496 horse) {
             if (ClientFlightHandler.isHorseFlying(horse.method_5628()) ||
                     ClientFlightHandler.isHorseGliding(horse.method_5628())) {
                 ci.cancel();
